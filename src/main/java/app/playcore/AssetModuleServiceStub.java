@@ -1,0 +1,14 @@
+package app.playcore;
+
+import app.binder.BinderStub;
+
+/**
+ * The abstract receiving side of AssetModuleService.
+ */
+public abstract class AssetModuleServiceStub extends BinderStub implements AssetModuleService {
+    protected AssetModuleServiceStub() {
+        super(null, 0);
+    }
+
+    public static final int initFlag = 0;
+}

@@ -1,0 +1,14 @@
+package app.playcore;
+
+import app.binder.BinderStub;
+
+/**
+ * The abstract receiving side of InAppReviewService.
+ */
+public abstract class InAppReviewServiceStub extends BinderStub implements InAppReviewService {
+    protected InAppReviewServiceStub() {
+        super(null, 0);
+    }
+
+    public static final int initFlag = 0;
+}
