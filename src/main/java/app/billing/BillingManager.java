@@ -36,7 +36,7 @@ import billingcore.BillingTask;
 import billingcore.ServiceConnection2;
 import billingcore.SetupCallback;
 
-import core.Logger;
+import app.session.Logger;
 
 import logging.BillingLog;
 

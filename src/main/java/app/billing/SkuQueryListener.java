@@ -10,7 +10,7 @@ import java.util.List;
 import billingcore.BillingResult;
 import billingcore.SkuDetailsCallback;
 
-import config.RemoteFlags;
+import remote.RemoteConfig;
 
 import ui.PurchaseClickListener;
 import ui.PurchaseContext;
@@ -42,15 +42,15 @@ public final class SkuQueryListener implements SkuDetailsCallback {
         if (details.a().equals(sku)) {
           PurchaseContext callback = (PurchaseContext) this.callback;
           if (callback.fragment.isAttached()) {
-            if (!TextUtils.isEmpty(details.b.optString("price")) && !TextUtils.isEmpty(details.a())) {
+            if (!TextUtils.isEmpty(details.b.optString("price")) && !TextUtils.isEmpty(details.b.optString("title"))) {
               PurchaseDialog dialog = callback.fragment.purchaseDialog;
-              String title = details.a();
+              String title = details.b.optString("title");
               String price = details.b.optString("price");
               String id = callback.source;
               View.OnClickListener clickListener = new PurchaseClickListener(callback, details);
               // With the flag on, showOffer is posted to the activity's UI thread. Otherwise it
               // runs on the calling thread.
-              if (RemoteFlags.getInstance().isEnabled("iap_uit_t_enabled")) {
+              if (RemoteConfig.getInstance().getBoolean("iap_uit_t_enabled")) {
                 dialog.activity.runOnUiThread(() -> dialog.showOffer(title, price, id, clickListener));
               } else {
                 dialog.showOffer(title, price, id, clickListener);

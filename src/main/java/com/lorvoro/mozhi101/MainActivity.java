@@ -41,7 +41,7 @@ import holder.AppSessionHolder;
 import session.DefaultsMap;
 import session.Preferences;
 import session.SessionSettings;
-import session.Logger;
+import app.session.Logger;
 import session.SignInHelper;
 import session.SignInListener;
 import session.SessionUtils;

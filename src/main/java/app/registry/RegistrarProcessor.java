@@ -1,0 +1,12 @@
+package app.registry;
+
+import com.google.firebase.components.ComponentRegistrar;
+
+import java.util.List;
+
+/**
+ * Turns a registrar's components into the ones that get registered.
+ */
+public interface RegistrarProcessor {
+    List<RegisteredComponent<?>> process(ComponentRegistrar registrar);
+}

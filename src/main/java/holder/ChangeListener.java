@@ -1,0 +1,7 @@
+package holder;
+
+/**
+ * The callback a ReceiverRegistration is created with.
+ */
+public interface ChangeListener {
+}

@@ -1,0 +1,33 @@
+package session;
+
+import android.app.Activity;
+import android.util.Log;
+
+import tasks.OnCompleteListener;
+import tasks.Task;
+
+/**
+ * Takes the answer of a silent sign-in: keeps the account, or logs why there is none.
+ */
+public final class SignInListener implements OnCompleteListener {
+    public final SignInHelper helper;
+    public final Activity activity;
+    public final int kind;
+
+    public SignInListener(SignInHelper helper, Activity activity, int kind) {
+        this.helper = helper;
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        if (task.isSuccessful()) {
+            helper.account = (String) task.getResult();
+            Log.i("SignIn", "signed in as " + helper.account);
+        } else {
+            helper.account = null;
+            Log.i("SignIn", "silent sign-in failed: " + task.getException().getMessage());
+        }
+    }
+}
