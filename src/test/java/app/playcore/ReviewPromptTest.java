@@ -25,7 +25,7 @@ public class ReviewPromptTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     // Puts the review stand-in where the app binds the Play Store's review service.
-    private PlayReviewService bindStandIn() throws Exception {
+    public static PlayReviewService bindStandIn(Application app) {
         PlayReviewService store = new PlayReviewService(app);
         ComponentName component = new ComponentName("com.android.vending", "ReviewService");
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
@@ -36,8 +36,8 @@ public class ReviewPromptTest {
     }
 
     @Test
-    public void launchShowsTheReviewFlowOncePerSession() throws Exception {
-        PlayReviewService store = bindStandIn();
+    public void launchShowsTheReviewFlowOncePerSession() {
+        PlayReviewService store = bindStandIn(app);
         ActivityController<MainActivity> launch = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.lorvoro.arabic101", store.packageName);
@@ -59,8 +59,8 @@ public class ReviewPromptTest {
     }
 
     @Test
-    public void disconnectDropsTheService() throws Exception {
-        bindStandIn();
+    public void disconnectDropsTheService() {
+        bindStandIn(app);
         ServiceConnector connector = new ReviewManager(app).connector;
         connector.post(new TaskRunnable() {
             public void doWork() {}
