@@ -96,6 +96,9 @@ public class LibraryPartsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, received.size());
         assertEquals(null, registration.receiver);
+        registration.forceRegistered = true;
+        registration.updateRegistration();
+        assertTrue(registration.receiver != null);
     }
 
     @Test

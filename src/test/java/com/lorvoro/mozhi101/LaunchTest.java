@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import screens.MainFragment;
 import session.SessionUtils;
+import signin.SignInClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,6 +92,17 @@ public class LaunchTest {
         assertEquals("Yes", store().getString("store_key_rep_pro", null));
         assertTrue(log, log.contains("FA: consent ad_storage=granted") && log.contains("FA: consent analytics_storage=granted"));
         assertFalse(log, log.contains("collection disabled"));
+    }
+
+    @Test
+    public void silentSignInKeepsTheAccount() {
+        SignInClient.signedInAccount = "player";
+        try {
+            launch();
+        } finally {
+            SignInClient.signedInAccount = null;
+        }
+        assertTrue(log().contains("SignIn: signed in as player"));
     }
 
     @Test
