@@ -4,19 +4,17 @@ import android.os.Bundle;
 import android.util.Log;
 
 /**
- * Stand-in for the analytics measurement service: takes the calls that FirebaseAnalytics posts
- * and keeps the consent and collection state they set.
+ * Stand-in for the analytics measurement service: takes the calls that FirebaseAnalytics posts,
+ * logs the consent they set and keeps the collection state.
  */
 public final class AnalyticsBridge {
     public boolean collectionDisabled;
-    public final Bundle consent = new Bundle();
 
     public void post(AnalyticsCall call) {
         call.run();
     }
 
     void applyConsent(Bundle update) {
-        consent.putAll(update);
         for (String key : update.keySet()) {
             Log.i("FA", "consent " + key + "=" + update.getString(key));
         }

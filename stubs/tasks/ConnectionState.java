@@ -28,13 +28,6 @@ public class ConnectionState extends Task {
     }
 
     @Override
-    public final boolean isComplete() {
-        synchronized (lock) {
-            return complete;
-        }
-    }
-
-    @Override
     public final boolean isSuccessful() {
         synchronized (lock) {
             return complete && exception == null;

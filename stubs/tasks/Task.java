@@ -10,8 +10,6 @@ import services.ServiceHolder;
  */
 public abstract class Task {
 
-    public abstract boolean isComplete();
-
     public abstract boolean isSuccessful();
 
     public abstract Object getResult();

@@ -1,7 +1,5 @@
 package session;
 
-import android.content.Context;
-
 import signin.SignInAvailability;
 import signin.SignInClient;
 
@@ -9,14 +7,9 @@ import signin.SignInClient;
  * Signs the player in to the games service.
  */
 public final class SignInHelper {
-    public final Context context;
     public final SignInAvailability availability = new SignInAvailability();
     // The signed-in account, or null.
     public String account;
-
-    public SignInHelper(Context context) {
-        this.context = context;
-    }
 
     public SignInClient client() {
         return new SignInClient();

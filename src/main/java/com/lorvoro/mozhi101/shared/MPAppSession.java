@@ -35,7 +35,7 @@ public class MPAppSession extends Application {
             logger = new Logger(FirebaseAnalytics.getInstance(this));
             preferences = new Preferences(this);
             settings = new SessionSettings();
-            signInHelper = new SignInHelper(this);
+            signInHelper = new SignInHelper();
             reviewPrompter = new ReviewPrompter(this);
         }
     }
