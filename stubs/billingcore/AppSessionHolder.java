@@ -14,12 +14,10 @@ import java.security.spec.X509EncodedKeySpec;
 public final class AppSessionHolder {
     public Object context;
     public Object delegate;
-    public final int kind;
 
     public AppSessionHolder(Object context, Object delegate, int kind) {
         this.context = context;
         this.delegate = delegate;
-        this.kind = kind;
     }
 
     // The app's licence key from its string "iap_public_key". No key ships, so this throws and

@@ -6,9 +6,7 @@ package core;
 public final class ClockHolder {
     public static ClockHolder sharedInstance;
 
-    public final int kind;
-
+    // kind is not used by the holder.
     public ClockHolder(int kind) {
-        this.kind = kind;
     }
 }

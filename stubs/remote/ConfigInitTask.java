@@ -9,12 +9,11 @@ import java.util.concurrent.Callable;
 public final class ConfigInitTask implements Callable<Void> {
     public final RemoteConfig remoteConfig;
     public final ConfigSettings settings;
-    public final int kind;
 
+    // kind is not used by the task.
     public ConfigInitTask(RemoteConfig remoteConfig, ConfigSettings settings, int kind) {
         this.remoteConfig = remoteConfig;
         this.settings = settings;
-        this.kind = kind;
     }
 
     @Override

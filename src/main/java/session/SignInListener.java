@@ -11,13 +11,10 @@ import tasks.Task;
  */
 public final class SignInListener implements OnCompleteListener {
     public final SignInHelper helper;
-    public final Activity activity;
-    public final int kind;
 
+    // The activity and kind are not needed to keep the account.
     public SignInListener(SignInHelper helper, Activity activity, int kind) {
         this.helper = helper;
-        this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

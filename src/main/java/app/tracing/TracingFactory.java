@@ -11,12 +11,11 @@ import app.registry.RegisteredComponent;
 public final class TracingFactory implements ComponentFactory {
     public final String name;
     public final RegisteredComponent component;
-    public final int kind;
 
+    // kind is not used by the factory.
     public TracingFactory(String name, RegisteredComponent component, int kind) {
         this.name = name;
         this.component = component;
-        this.kind = kind;
     }
 
     @Override
