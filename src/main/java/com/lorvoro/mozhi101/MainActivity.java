@@ -311,23 +311,23 @@ public class MainActivity extends AnalyticsActivity {
 			RemoteConfig remoteConfig = RemoteConfig.getInstance();
 			ValueStore valueStore = remoteConfig.store;
 			String key = "l_notif_inac_days";
-			RemoteConfigValues defaultValues = ValueStore.parse(valueStore.defaults);
+			RemoteConfigValues fetchedValues = ValueStore.parse(valueStore.fetched);
 			Long daysValue = null;
-			// The day count is looked up in the defaults first and then in the fetched values. If
-			// neither holds a long, a warning is logged and 0 is used.
-			if (defaultValues != null) {
+			// The day count is looked up in the fetched values first and then in the defaults, so a
+			// fetched count wins. If neither holds a long, a warning is logged and 0 is used.
+			if (fetchedValues != null) {
 				try {
-					daysValue = defaultValues.config.getLong(key);
+					daysValue = fetchedValues.config.getLong(key);
 				} catch (JSONException e) {
 				}
 			}
 			if (daysValue != null) {
-				valueStore.put(key, ValueStore.parse(valueStore.defaults));
+				valueStore.put(key, ValueStore.parse(valueStore.fetched));
 			} else {
-				RemoteConfigValues fetchedValues = ValueStore.parse(valueStore.fetched);
-				if (fetchedValues != null) {
+				RemoteConfigValues defaultValues = ValueStore.parse(valueStore.defaults);
+				if (defaultValues != null) {
 					try {
-						daysValue = fetchedValues.config.getLong(key);
+						daysValue = defaultValues.config.getLong(key);
 					} catch (JSONException e) {
 					}
 				}

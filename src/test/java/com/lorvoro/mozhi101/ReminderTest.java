@@ -8,7 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+
+import configdata.RemoteConfigValues;
+import remote.RemoteConfig;
 
 import com.lorvoro.mozhi101.services.AlarmReceiver;
 
@@ -61,7 +65,10 @@ public class ReminderTest {
         new AlarmReceiver().onReceive(app, fired);
         Notification reminder = shadowOf(notifications).getNotification(1989);
         Intent open = shadowOf(reminder.contentIntent).getSavedIntent();
+        // A default day count does not shadow the fetched one.
+        RemoteConfig.getInstance().client.put(new RemoteConfigValues(new JSONObject("{\"l_notif_inac_days\": 5}"), RemoteConfigValues.FETCH_TIME, null, null));
         controller.pause().resume();
+        assertEquals(3.0 * DAY, shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime(), 1000);
         assertNull(shadowOf(notifications).getNotification(1989));
         assertTrue(log().contains("FA: event l_notif_c"));
 
