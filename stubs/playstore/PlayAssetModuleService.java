@@ -52,7 +52,7 @@ public final class PlayAssetModuleService extends AssetModuleServiceStub {
     }
 
     private static Bundle bundle(Parcel data) {
-        return (Bundle) ParcelCodec.readValue(data);
+        return ParcelCodec.readValue(data);
     }
 
     private static AssetPackCallback callback(Parcel data) {

@@ -31,7 +31,7 @@ public final class PlayReviewService extends InAppReviewServiceStub {
             return false;
         }
         data.enforceInterface("com.google.android.play.core.inappreview.protocol.IInAppReviewService");
-        launchReviewFlow(data.readString(), (Bundle) ParcelCodec.readValue(data), (ReviewCallback) data.readStrongBinder());
+        launchReviewFlow(data.readString(), ParcelCodec.readValue(data), (ReviewCallback) data.readStrongBinder());
         return true;
     }
 

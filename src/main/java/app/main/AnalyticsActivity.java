@@ -23,8 +23,6 @@ public class AnalyticsActivity extends BaseActivity {
         // The layout direction is set on the decor view before super.onCreate is called. The
         // application must be an MPAppSession, or the cast throws ClassCastException.
         if (useRtl) {
-            // Touches the session's static state before using the application
-            int initFlag = MPAppSession.initFlag;
             MPAppSession mainApp = (MPAppSession) getApplication();
             if (LanguageHelper.isRightToLeft(mainApp.getLanguage()))
                 getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);

@@ -24,7 +24,6 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
         // writeTypedList writes the size and then each element, and the elements must be
         // Parcelable.
         data.writeTypedList(packNames);
-        int initFlag = ParcelCodec.initFlag;
         // The 1 tells the reader a Bundle follows. A null bundle throws NullPointerException
         // instead of writing 0.
         data.writeInt(1);
@@ -39,7 +38,6 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     public final void getSessionStates(String packageName, Bundle bundle, Bundle bundle2, AssetPackCallback assetPackCallback) {
         Parcel data = obtainData();
         data.writeString(packageName);
-        int initFlag = ParcelCodec.initFlag;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         // The second Bundle gets its own non-null marker before its contents.
@@ -53,7 +51,6 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     public final void getChunkStates(String packageName, Bundle bundle, Bundle bundle2, AssetPackCallback assetPackCallback) {
         Parcel data = obtainData();
         data.writeString(packageName);
-        int initFlag = ParcelCodec.initFlag;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         data.writeInt(1);
@@ -66,7 +63,6 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     public final void requestPackRemoval(String name, Bundle bundle, AssetPackCallback assetPackCallback) {
         Parcel data = obtainData();
         data.writeString(name);
-        int initFlag = ParcelCodec.initFlag;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         data.writeStrongBinder((IBinder) assetPackCallback);
@@ -77,7 +73,6 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     public final void requestPackInfo(String packageName, Bundle bundle, Bundle bundle2, AssetPackCallback assetPackCallback) {
         Parcel data = obtainData();
         data.writeString(packageName);
-        int initFlag = ParcelCodec.initFlag;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         data.writeInt(1);
@@ -90,7 +85,6 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     public final void requestPackCancel(String name, Bundle bundle, AssetPackCallback assetPackCallback) {
         Parcel data = obtainData();
         data.writeString(name);
-        int initFlag = ParcelCodec.initFlag;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         data.writeStrongBinder((IBinder) assetPackCallback);
@@ -101,7 +95,6 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     public final void requestPackStatus(String name, Bundle bundle, Bundle bundle2, AssetPackCallback assetPackCallback) {
         Parcel data = obtainData();
         data.writeString(name);
-        int initFlag = ParcelCodec.initFlag;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         data.writeInt(1);

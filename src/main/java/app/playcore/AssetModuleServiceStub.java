@@ -9,6 +9,4 @@ public abstract class AssetModuleServiceStub extends BinderStub implements Asset
     protected AssetModuleServiceStub() {
         super(null, 0);
     }
-
-    public static final int initFlag = 0;
 }

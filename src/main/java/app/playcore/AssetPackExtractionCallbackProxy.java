@@ -17,7 +17,6 @@ public final class AssetPackExtractionCallbackProxy extends BinderProxy {
 
     public final void onFailure(Bundle bundle) {
         Parcel data = obtainData();
-        int initFlag = ParcelCodec.initFlag;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         sendTransaction(3, data);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import app.assetpacks.ExtractionBinder;
 import app.assetpacks.StorageFiles;
@@ -23,8 +22,7 @@ public abstract class AssetPackExtractionServiceStub extends BinderStub {
     public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         AssetPackExtractionCallbackProxy proxy;
         if (code == 2) {
-            Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
-            Bundle bundle = (Bundle) ParcelCodec.readValue(data);
+            Bundle bundle = ParcelCodec.readValue(data);
             IBinder binder = data.readStrongBinder();
             // A null callback binder leaves the proxy null.
             if (binder == null) {
@@ -41,8 +39,7 @@ public abstract class AssetPackExtractionServiceStub extends BinderStub {
             }
             ((ExtractionBinder) this).handleExtraction(bundle, proxy);
         } else if (code == 3) {
-            Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
-            Bundle bundle = (Bundle) ParcelCodec.readValue(data);
+            Bundle bundle = ParcelCodec.readValue(data);
             IBinder binder = data.readStrongBinder();
             if (binder == null) {
                 proxy = null;
@@ -64,7 +61,6 @@ public abstract class AssetPackExtractionServiceStub extends BinderStub {
                 StorageFiles.deleteRecursively(service.storage.getRootDir());
                 Bundle result = new Bundle();
                 Parcel resultData = proxy.obtainData();
-                int initFlag = ParcelCodec.initFlag;
                 // Success replies with code 4 and an empty Bundle, while failure uses code 3
                 // through onFailure.
                 resultData.writeInt(1);

@@ -16,7 +16,6 @@ public final class InAppReviewServiceProxy extends BinderProxy implements InAppR
     public final void launchReviewFlow(String s, Bundle bundle, ReviewCallback iBinder) {
         Parcel w = obtainData();
         w.writeString(s);
-        int initFlag = ParcelCodec.initFlag;
         // The 1 marks a non-null Bundle, and a null bundle throws here. Code 2 selects
         // launchReviewFlow remotely.
         w.writeInt(1);

@@ -9,6 +9,4 @@ public abstract class InAppReviewServiceStub extends BinderStub implements InApp
     protected InAppReviewServiceStub() {
         super(null, 0);
     }
-
-    public static final int initFlag = 0;
 }

@@ -25,7 +25,7 @@ public final class ReviewCallback extends BinderStub {
         if (code != 2) {
             return false;
         }
-        Bundle answer = (Bundle) ParcelCodec.readValue(data);
+        Bundle answer = ParcelCodec.readValue(data);
         connector.getHandler().post(new ServiceUnbindTask(connector, 0));
         source.setResult(answer.getParcelable("confirmation_intent"));
         return true;

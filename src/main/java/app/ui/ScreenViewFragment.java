@@ -41,7 +41,6 @@ public class ScreenViewFragment extends BaseFragment {
         Logger tracker = this.tracker; // Firebase screen view
         tracker.analytics.setCurrentScreen(getHostActivity(), screenName, null);
         Application application = getHostActivity().getApplication();
-        int initFlag = MPAppSession.initFlag;
         ((MPAppSession) application).getServices().getLogger();
         // Start the prompter's request when its condition holds
         ReviewPrompter reviewPrompter = MPAppSession.from(getHostActivity()).getReviewPrompter();

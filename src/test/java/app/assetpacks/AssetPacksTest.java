@@ -39,7 +39,7 @@ public class AssetPacksTest {
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
             data.enforceInterface("com.google.android.play.core.assetpacks.protocol.IAssetPackExtractionServiceCallback");
-            Bundle bundle = (Bundle) ParcelCodec.readValue(data);
+            Bundle bundle = ParcelCodec.readValue(data);
             bundle.size();
             answers.add(code + " " + bundle);
             return true;

@@ -17,8 +17,6 @@ import session.SignInHelper;
  * The application: holds the app-wide logger, preferences, settings, sign-in and review prompt.
  */
 public class MPAppSession extends Application {
-    public static int initFlag;
-
     private Logger logger;
     private Preferences preferences;
     private SessionSettings settings;
