@@ -10,17 +10,17 @@ import java.util.List;
  * for results.
  */
 public interface AssetModuleService extends IInterface {
-    void requestPackDownload(String str, List list, Bundle bundle, AssetPackCallback assetPackCallback);
+    void requestPackDownload(String packageName, List packNames, Bundle bundle, AssetPackCallback assetPackCallback);
 
-    void getSessionStates(String str, Bundle bundle, Bundle bundle2, AssetPackCallback assetPackCallback);
+    void getSessionStates(String packageName, Bundle bundle, Bundle bundle2, AssetPackCallback assetPackCallback);
 
-    void getChunkStates(String str, Bundle bundle, Bundle bundle2, AssetPackCallback assetPackCallback);
+    void getChunkStates(String packageName, Bundle bundle, Bundle bundle2, AssetPackCallback assetPackCallback);
 
-    void requestPackRemoval(String str, Bundle bundle, AssetPackCallback assetPackCallback);
+    void requestPackRemoval(String packageName, Bundle bundle, AssetPackCallback assetPackCallback);
 
-    void requestPackInfo(String str, Bundle bundle, Bundle bundle2, AssetPackCallback assetPackCallback);
+    void requestPackInfo(String packageName, Bundle bundle, Bundle bundle2, AssetPackCallback assetPackCallback);
 
-    void requestPackCancel(String str, Bundle bundle, AssetPackCallback assetPackCallback);
+    void requestPackCancel(String packageName, Bundle bundle, AssetPackCallback assetPackCallback);
 
-    void requestPackStatus(String str, Bundle bundle, Bundle bundle2, AssetPackCallback assetPackCallback);
+    void requestPackStatus(String packageName, Bundle bundle, Bundle bundle2, AssetPackCallback assetPackCallback);
 }

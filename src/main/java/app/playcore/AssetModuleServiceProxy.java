@@ -18,9 +18,9 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     }
 
     @Override
-    public final void requestPackDownload(String name, List packNames, Bundle bundle, AssetPackCallback assetPackCallback) {
+    public final void requestPackDownload(String packageName, List packNames, Bundle bundle, AssetPackCallback assetPackCallback) {
         Parcel data = obtainData();
-        data.writeString(name);
+        data.writeString(packageName);
         // writeTypedList writes the size and then each element, and the elements must be
         // Parcelable.
         data.writeTypedList(packNames);
@@ -60,9 +60,9 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     }
 
     @Override
-    public final void requestPackRemoval(String name, Bundle bundle, AssetPackCallback assetPackCallback) {
+    public final void requestPackRemoval(String packageName, Bundle bundle, AssetPackCallback assetPackCallback) {
         Parcel data = obtainData();
-        data.writeString(name);
+        data.writeString(packageName);
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         data.writeStrongBinder((IBinder) assetPackCallback);
@@ -82,9 +82,9 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     }
 
     @Override
-    public final void requestPackCancel(String name, Bundle bundle, AssetPackCallback assetPackCallback) {
+    public final void requestPackCancel(String packageName, Bundle bundle, AssetPackCallback assetPackCallback) {
         Parcel data = obtainData();
-        data.writeString(name);
+        data.writeString(packageName);
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         data.writeStrongBinder((IBinder) assetPackCallback);
@@ -92,9 +92,9 @@ public final class AssetModuleServiceProxy extends BinderProxy implements AssetM
     }
 
     @Override
-    public final void requestPackStatus(String name, Bundle bundle, Bundle bundle2, AssetPackCallback assetPackCallback) {
+    public final void requestPackStatus(String packageName, Bundle bundle, Bundle bundle2, AssetPackCallback assetPackCallback) {
         Parcel data = obtainData();
-        data.writeString(name);
+        data.writeString(packageName);
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         data.writeInt(1);

@@ -9,7 +9,7 @@ import java.util.List;
  * The remote service delivers asset pack results through these methods.
  */
 public interface AssetPackCallback extends IInterface {
-    void onPackNames(List list);
+    void onPackNames(List packNames);
 
     void onSessionStates(Bundle bundle, Bundle bundle2);
 

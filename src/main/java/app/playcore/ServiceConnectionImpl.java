@@ -7,20 +7,19 @@ import android.os.IBinder;
 import app.assetpacks.BinderConnectedTask;
 
 public final class ServiceConnectionImpl implements ServiceConnection {
-    public ServiceConnectionImpl(ServiceConnector service) {
+    public ServiceConnectionImpl(ServiceConnector connector) {
         super();
-        this.connector = service;
+        this.connector = connector;
     }
 
     public final ServiceConnector connector;
 
     @Override
     public final void onServiceConnected(ComponentName component, IBinder service) {
-        ServiceConnector serviceView = (ServiceConnector)this.connector;
-        serviceView.logger.debug("ServiceConnectionImpl.onServiceConnected(%s)", new Object[]{component});
+        connector.logger.debug("ServiceConnectionImpl.onServiceConnected(%s)", new Object[]{component});
         // Connecting work is posted to the connector's handler instead of running in this
         // callback.
-        serviceView.getHandler().post(new BinderConnectedTask(this, service));
+        connector.getHandler().post(new BinderConnectedTask(this, service));
     }
 
     /**
@@ -28,7 +27,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
      */
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        ((ServiceConnector)this.connector).logger.debug("ServiceConnectionImpl.onServiceDisconnected(%s)", new Object[]{name});
-        ((ServiceConnector)this.connector).getHandler().post(new ServiceUnbindTask(this, 1));
+        connector.logger.debug("ServiceConnectionImpl.onServiceDisconnected(%s)", new Object[]{name});
+        connector.getHandler().post(new ServiceUnbindTask(this, 1));
     }
 }

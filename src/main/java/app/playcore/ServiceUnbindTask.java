@@ -5,10 +5,10 @@ public final class ServiceUnbindTask extends TaskRunnable {
     public final int kind;
 
     public final Object target;
-    public ServiceUnbindTask(Object action, int identifier) {
+    public ServiceUnbindTask(Object target, int kind) {
         super();
-        this.kind = identifier;
-        this.target = action;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -21,25 +21,21 @@ public final class ServiceUnbindTask extends TaskRunnable {
                 // Unbinding happens only while a service is held, but onUnbindComplete runs either
                 // way.
                 if (connector.service != null) {
-                    ServiceConnector logging = (ServiceConnector)this.target;
-                    logging.logger.debug("Unbind from service.");
-                    ServiceConnector unbinding = (ServiceConnector)this.target;
-                    unbinding.context.unbindService(unbinding.connection);
-                    ServiceConnector resetting = (ServiceConnector)this.target;
+                    connector.logger.debug("Unbind from service.");
+                    connector.context.unbindService(connector.connection);
                     // The fields are cleared after unbindService, so a later bind starts with no
                     // service or connection.
-                    resetting.bound = false;
-                    resetting.service = null;
-                    resetting.connection = null;
+                    connector.bound = false;
+                    connector.service = null;
+                    connector.connection = null;
                 }
-                ((ServiceConnector)this.target).onUnbindComplete();
+                connector.onUnbindComplete();
                 return;
             default:
-                ServiceConnector service = ((ServiceConnectionImpl)this.target).connector;
-                service.logger.debug("unlinkToDeath");
-                // A null service throws here, and with no task source the exception is dropped.
-                service.service.asBinder().unlinkToDeath(service.deathRecipient, 0);
                 ServiceConnector disconnected = ((ServiceConnectionImpl)this.target).connector;
+                disconnected.logger.debug("unlinkToDeath");
+                // A null service throws here, and with no task source the exception is dropped.
+                disconnected.service.asBinder().unlinkToDeath(disconnected.deathRecipient, 0);
                 disconnected.service = null;
                 disconnected.bound = false;
                 return;
