@@ -2,15 +2,17 @@ package holder;
 
 import android.app.Activity;
 
+import com.lorvoro.mozhi101.shared.MPAppSession;
+
 /**
  * An activity together with its application session.
  */
 public final class AppSessionHolder {
-    public final Object session;
-    public final Object activity;
+    public final MPAppSession session;
+    public final Activity activity;
 
     public AppSessionHolder(Activity activity) {
         this.activity = activity;
-        this.session = activity.getApplication();
+        this.session = MPAppSession.from(activity);
     }
 }

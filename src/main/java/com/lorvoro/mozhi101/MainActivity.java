@@ -8,7 +8,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
@@ -59,7 +58,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.Hashtable;
 import java.util.Map;
 import java.util.Objects;
 
@@ -79,7 +77,7 @@ public class MainActivity extends AnalyticsActivity {
 		// Read before any setup so the launch can later be logged as coming from a notification.
 		boolean launchedFromNotification = getIntent().getBooleanExtra("src_loc_notif", false);
 		sessionHolder = new AppSessionHolder(this);
-		MPAppSession session = (MPAppSession) sessionHolder.session;
+		MPAppSession session = sessionHolder.session;
 		session.initialize();
 		Preferences preferences = session.preferences();
 		preferences.update(1);
@@ -118,7 +116,7 @@ public class MainActivity extends AnalyticsActivity {
 		Tasks.call(remoteConfig.executor, new ConfigInitTask(remoteConfig, configSettings, 0));
 
 		HashMap<String, Object> defaultsMap = new DefaultsMap();
-		HashMap rawDefaults = new HashMap();
+		HashMap<String, String> rawDefaults = new HashMap<>();
 		for (Map.Entry<String, Object> entry : defaultsMap.entrySet()) {
 			Object value = entry.getValue();
 			String key = entry.getKey();
@@ -133,12 +131,10 @@ public class MainActivity extends AnalyticsActivity {
 
 		try {
 			Date fetchTime = RemoteConfigValues.FETCH_TIME;
-			JSONObject settingsJson = new JSONObject();
-			Date fetchTime2 = RemoteConfigValues.FETCH_TIME;
 			JSONArray keysJson = new JSONArray();
 			JSONObject valuesJson = new JSONObject();
 			JSONObject defaultsJson = new JSONObject(rawDefaults);
-			RemoteConfigValues configValues = new RemoteConfigValues(defaultsJson, fetchTime2, keysJson, valuesJson);
+			RemoteConfigValues configValues = new RemoteConfigValues(defaultsJson, fetchTime, keysJson, valuesJson);
 			remoteConfig.client.put(configValues).onSuccessTask(AppExecutors.UI_EXECUTOR);
 		} catch (JSONException e) {
 			Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
@@ -164,25 +160,22 @@ public class MainActivity extends AnalyticsActivity {
 		FirebaseAnalytics.ConsentStatus granted = FirebaseAnalytics.ConsentStatus.GRANTED;
 		FirebaseAnalytics.ConsentType analyticsStorage = FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE;
 		Objects.requireNonNull(analyticsSettings);
-		RemoteConfig remoteConfig1 = RemoteConfig.getInstance();
-		boolean collectionDisabled = remoteConfig1.getBoolean("fa_ac_disable");
+		boolean collectionDisabled = RemoteConfig.getInstance().getBoolean("fa_ac_disable");
 		// Analytics calls are posted through the bridge rather than made directly.
 		if (collectionDisabled) {
 			AnalyticsBridge analyticsBridge = logger.analytics.a;
-			Boolean trueValue = Boolean.TRUE;
 			Objects.requireNonNull(analyticsBridge);
-			analyticsBridge.post(new AnalyticsCall(analyticsBridge, trueValue, 2));
+			analyticsBridge.post(new AnalyticsCall(analyticsBridge, Boolean.TRUE, 2));
 		}
 
-		EnumMap consentMap = new EnumMap(FirebaseAnalytics.ConsentType.class);
-		RemoteConfig remoteConfig2 = RemoteConfig.getInstance();
-		boolean analyticsStorageFlag = remoteConfig2.getBoolean("fa_as_disable");
+		EnumMap<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> consentMap =
+				new EnumMap<>(FirebaseAnalytics.ConsentType.class);
+		boolean analyticsStorageFlag = RemoteConfig.getInstance().getBoolean("fa_as_disable");
 		if (analyticsStorageFlag) {
 			consentMap.put(analyticsStorage, granted);
 		}
 
-		RemoteConfig remoteConfig3 = RemoteConfig.getInstance();
-		boolean adStorageEnabled = remoteConfig3.getBoolean("fa_ad_s_enabled");
+		boolean adStorageEnabled = RemoteConfig.getInstance().getBoolean("fa_ad_s_enabled");
 		if (adStorageEnabled) {
 			consentMap.put(adStorage, granted);
 		}
@@ -192,7 +185,7 @@ public class MainActivity extends AnalyticsActivity {
 			FirebaseAnalytics analytics = logger.analytics;
 			Objects.requireNonNull(analytics);
 			Bundle consentBundle = new Bundle();
-			FirebaseAnalytics.ConsentStatus adStatus = (FirebaseAnalytics.ConsentStatus) consentMap.get(adStorage);
+			FirebaseAnalytics.ConsentStatus adStatus = consentMap.get(adStorage);
 			if (adStatus != null) {
 				// ConsentStatus declares GRANTED first and DENIED second, so ordinal 0 maps to
 				// "granted" and 1 maps to "denied".
@@ -206,7 +199,7 @@ public class MainActivity extends AnalyticsActivity {
 				}
 			}
 
-			FirebaseAnalytics.ConsentStatus analyticsStatus = (FirebaseAnalytics.ConsentStatus) consentMap.get(analyticsStorage);
+			FirebaseAnalytics.ConsentStatus analyticsStatus = consentMap.get(analyticsStorage);
 			if (analyticsStatus != null) {
 				int statusIndex = analyticsStatus.ordinal();
 				if (statusIndex != 0) {
@@ -218,24 +211,22 @@ public class MainActivity extends AnalyticsActivity {
 				}
 			}
 
-			AnalyticsBridge analyticsBridge2 = analytics.a;
-			Objects.requireNonNull(analyticsBridge2);
-			analyticsBridge2.post(new AnalyticsCall(analyticsBridge2, consentBundle, 1));
+			AnalyticsBridge analyticsBridge = analytics.a;
+			Objects.requireNonNull(analyticsBridge);
+			analyticsBridge.post(new AnalyticsCall(analyticsBridge, consentBundle, 1));
 		}
 
 		String rtlFlag = LocaleUtils.isRtl() ? "y" : "n";
 		Logger launchLogger = session.logger();
-		String key1 = "m_launch";
-		String key2 = "rtl";
 		// The launch property holds the rtl key and y/n, depending on the current locale
 		// direction.
-		launchLogger.setUserProperty(key1, StringUtils.keyValue(key2, rtlFlag));
+		launchLogger.setUserProperty("m_launch", StringUtils.keyValue("rtl", rtlFlag));
 		if (launchedFromNotification) {
 			launchLogger.logEvent("m_notif_l");
 		}
 
 		SignInHelper signInHelper = session.signIn();
-		Activity activityRef = (Activity) sessionHolder.activity;
+		Activity activityRef = sessionHolder.activity;
 		// Silent sign-in is tried only when the sign-in service is available. The listener runs on
 		// whichever thread completes the task.
 		if (signInHelper.availability.isAvailable()) {
@@ -245,7 +236,6 @@ public class MainActivity extends AnalyticsActivity {
 			task.addListener(TaskExecutors.DIRECT_EXECUTOR, signInListener);
 		}
 		FragmentStack fragmentStack = findFragmentStack();
-		Hashtable<String, Typeface> fontCache = SessionUtils.FONT_CACHE;
 		FragmentStackImpl stackManager = (FragmentStackImpl) fragmentStack;
 		ArrayList<StackTransaction> entries = stackManager.entries;
 		int entryCount = 0;
@@ -255,7 +245,7 @@ public class MainActivity extends AnalyticsActivity {
 		// When the stack already has entries, such as after a recreation, it is popped back to its
 		// bottom entry before the main screen is installed.
 		if (entryCount > 0) {
-			int bottomEntryId = ((FragmentStack.Entry) stackManager.entries.get(0)).id();
+			int bottomEntryId = stackManager.entries.get(0).id();
 			// Entry ids must be non-negative.
 			if (bottomEntryId < 0) {
 				throw new IllegalArgumentException("Bad id: " + bottomEntryId);
@@ -278,36 +268,32 @@ public class MainActivity extends AnalyticsActivity {
 	public final void onResume() {
 		super.onResume();
 
-		MPAppSession session = (MPAppSession) sessionHolder.session;
-		Activity activityRef = (Activity) sessionHolder.activity;
+		MPAppSession session = sessionHolder.session;
+		Activity activityRef = sessionHolder.activity;
 		SessionSettings settings = session.settings();
 		Logger logger = session.logger();
 		Objects.requireNonNull(settings);
 		// Checked on every resume, so the notification is cleared each time the app returns to the
 		// foreground.
-		boolean cosValue = RemoteConfig.getInstance().getBoolean("l_notif_cos");
-		if (cosValue) {
+		boolean cancelOnStart = RemoteConfig.getInstance().getBoolean("l_notif_cos");
+		if (cancelOnStart) {
 			logger.logEvent("l_notif_c");
-			String notificationService = "notification";
 			Context appContext = activityRef.getApplicationContext();
-			Object notificationManager = appContext.getSystemService(notificationService);
-			NotificationManager notificationManager1 = (NotificationManager) notificationManager;
+			NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 			int notificationId = 1989;
 			// cancel affects only a notification that was posted with this same id.
-			notificationManager1.cancel(notificationId);
+			notificationManager.cancel(notificationId);
 		}
 
-		boolean locValue = RemoteConfig.getInstance().getBoolean("l_notif");
-		if (locValue) {
+		boolean reminderEnabled = RemoteConfig.getInstance().getBoolean("l_notif");
+		if (reminderEnabled) {
 			logger.logEvent("l_notif_s");
 			Context appContext = activityRef.getApplicationContext();
 			Intent alarmIntent = new Intent(appContext, AlarmReceiver.class);
 			int requestCode = 1995;
-			int flags = 301989888;
+			int flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE;
 			PendingIntent reminderIntent = PendingIntent.getBroadcast(appContext, requestCode, alarmIntent, flags);
 
-			SessionSettings settings2 = session.settings();
-			Objects.requireNonNull(settings2);
 			RemoteConfig remoteConfig = RemoteConfig.getInstance();
 			ValueStore valueStore = remoteConfig.store;
 			String key = "l_notif_inac_days";
@@ -343,14 +329,14 @@ public class MainActivity extends AnalyticsActivity {
 				effectiveDays = daysValue;
 			}
 
-			AlarmManager alarmManager = (AlarmManager) appContext.getSystemService("alarm");
+			AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
 			// Example: 7 days is 604,800,000 ms, and 3 days is 259,200,000 ms.
 			long delayMillis = 1000L * 60 * 60 * 24 * effectiveDays;
 			long triggerAtMillis = SystemClock.elapsedRealtime() + delayMillis;
 			// The trigger time is measured on the elapsed-realtime clock, so changes to wall-clock
 			// time do not move it. The same request code and intent are used each time, so each
 			// resume restarts the countdown.
-			alarmManager.set(2, triggerAtMillis, reminderIntent);
+			alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtMillis, reminderIntent);
 		}
 	}
 
