@@ -145,8 +145,8 @@ public class LibraryPartsTest {
         assertTrue(id, id.matches("[c-f][A-Za-z0-9_-]{21}"));
         assertNotEquals(id, new RequestIdGenerator().generateId());
 
-        SystemClock2 clock = SystemClock2.getInstance();
-        assertSame(clock, SystemClock2.getInstance());
+        SystemClock clock = SystemClock.getInstance();
+        assertSame(clock, SystemClock.getInstance());
         assertSame(core.ClockHolder.sharedInstance, clock.clock);
         long now = clock.nowSeconds();
         assertTrue(clock.isExpired(new ResponseData(3, "a", "", now, 7200)));

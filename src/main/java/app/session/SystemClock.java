@@ -10,23 +10,23 @@ import responses.ResponseData;
 /**
  * Simple wrapper around System.currentTimeMillis().
  */
-public final class SystemClock2 {
+public final class SystemClock {
 
   public static final long ONE_HOUR_SECONDS = (long) 1 * 60 * 60;
   public static final Pattern ID_PATTERN = Pattern.compile("\\AA[\\w-]{38}\\z");
 
-  public static SystemClock2 instance;
+  public static SystemClock instance;
 
   public final core.ClockHolder clock;
 
-  public SystemClock2(core.ClockHolder clock) {
+  public SystemClock(core.ClockHolder clock) {
     this.clock = clock;
   }
 
   /**
-   * Returns a static instance of SystemClock2.
+   * Returns a static instance of SystemClock.
    */
-  public static SystemClock2 getInstance() {
+  public static SystemClock getInstance() {
     // The shared holder is created before the singleton wraps it. Once created, the instance keeps
     // its first holder even if sharedInstance is replaced later.
     if (core.ClockHolder.sharedInstance == null) {
@@ -34,7 +34,7 @@ public final class SystemClock2 {
     }
     core.ClockHolder clock = core.ClockHolder.sharedInstance;
     if (instance == null) {
-      instance = new SystemClock2(clock);
+      instance = new SystemClock(clock);
     }
     return instance;
   }
