@@ -7,7 +7,7 @@ import tasks.Task;
  * Completes its task: the producing side of a Task.
  */
 public class ServiceHolder {
-    public final Task state;
+    public final ConnectionState state;
 
     public ServiceHolder() {
         this(new ConnectionState());
@@ -18,15 +18,15 @@ public class ServiceHolder {
     }
 
     public final void setResult(Object result) {
-        ((ConnectionState) state).finish(result, null);
+        state.finish(result, null);
     }
 
     public final void setException(Exception exception) {
-        ((ConnectionState) state).finish(null, exception);
+        state.finish(null, exception);
     }
 
     // Finishes as the given finished task did.
     public final void setFrom(Task task) {
-        ((ConnectionState) state).finish(task.isSuccessful() ? task.getResult() : null, task.getException());
+        state.finish(task.isSuccessful() ? task.getResult() : null, task.getException());
     }
 }

@@ -5,22 +5,22 @@ public final class ArrayUtil {
   public static final int[] DEFAULT_VALUES = new int[]{1, 2, 3, 4, 5};
 
   /**
-   * throw null raises a NullPointerException when i is 0.
+   * An i of 0 raises a NullPointerException.
    */
-  public static boolean isEqualNonNull(int i, int authoritySpecificity) {
+  public static boolean isEqualNonNull(int i, int other) {
     if (i == 0) {
-      throw null;
+      throw new NullPointerException();
     } else {
-      return i == authoritySpecificity;
+      return i == other;
     }
   }
 
   /**
-   * throw null raises a NullPointerException when i is 0.
+   * An i of 0 raises a NullPointerException.
    */
   public static int decrementNonNull(int i) {
     if (i == 0) {
-      throw null;
+      throw new NullPointerException();
     } else {
       return i - 1;
     }

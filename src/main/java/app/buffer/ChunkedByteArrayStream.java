@@ -66,10 +66,10 @@ public final class ChunkedByteArrayStream extends ChunkedOutputStream {
             byte[] newBuf = new byte[this.count];
             int remaining = this.count;
             int pos = 0;
-            Iterator iterator = this.chunks.iterator();
+            Iterator<byte[]> iterator = this.chunks.iterator();
 
             while (iterator.hasNext()) {
-                byte[] buf = (byte[]) iterator.next();
+                byte[] buf = iterator.next();
                 // Chunks are copied in order. Only the last one used can be partly filled, so the
                 // copy stops once count bytes are taken.
                 int c = Math.min(buf.length, remaining);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * position inside currentChunk.
  */
 public abstract class ChunkedOutputStream extends OutputStream {
-    public final ArrayList chunks = new ArrayList();
+    public final ArrayList<byte[]> chunks = new ArrayList<>();
     public int index;
     public byte[] currentChunk;
     public int count;
@@ -30,8 +30,7 @@ public abstract class ChunkedOutputStream extends OutputStream {
         // Chunks already in the list are reused as they are, without a size check.
         if (this.index < this.chunks.size() - 1) {
             this.bufferOffset += this.currentChunk.length;
-            int nextIndex = ++this.index;
-            this.currentChunk = (byte[]) this.chunks.get(nextIndex);
+            this.currentChunk = this.chunks.get(++this.index);
         } else {
             int newLen = minimumCapacity;
             // The first chunk starts at absolute offset 0 and is exactly minimumCapacity long.
@@ -59,8 +58,6 @@ public abstract class ChunkedOutputStream extends OutputStream {
     @Override
     @Deprecated
     public final String toString() {
-        byte[] byteArray = this.toByteArray();
-        String text = new String(byteArray, Charset.defaultCharset());
-        return text;
+        return new String(this.toByteArray(), Charset.defaultCharset());
     }
 }

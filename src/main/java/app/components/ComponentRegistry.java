@@ -18,15 +18,15 @@ public final class ComponentRegistry implements RegistrarProcessor {
      */
     @Override
     public final List<RegisteredComponent<?>> process(ComponentRegistrar registrar) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<RegisteredComponent<?>> components = new ArrayList<>();
         for (RegisteredComponent component : registrar.getComponents()) {
             String name = component.name;
             if (name != null) {
                 TracingFactory factory = new TracingFactory(name, component, 1);
                 component = new RegisteredComponent(name, component.providedInterfaces, component.dependencies, component.instantiation, component.type, factory, component.publishedEvents);
             }
-            arrayList.add(component);
+            components.add(component);
         }
-        return arrayList;
+        return components;
     }
 }

@@ -31,7 +31,7 @@ public class AnalyticsActivity extends BaseActivity {
 
         // Log an event if the display metrics have not been read yet
         Context context = getApplicationContext();
-        Boolean notMainActivity = !(this instanceof MainActivity);
+        boolean notMainActivity = !(this instanceof MainActivity);
         // MainActivity skips this check. For other activities, any width or height below 1, or
         // density below 1.0, counts as not yet read.
         if (notMainActivity && (DisplayInfo.screenWidth < 1 || DisplayInfo.screenHeight < 1 || DisplayInfo.screenDensity < 1.0F)) {

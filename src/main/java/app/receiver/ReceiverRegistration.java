@@ -14,7 +14,7 @@ import java.util.Iterator;
  * forced on or has at least one listener.
  */
 public abstract class ReceiverRegistration {
-    public final HashSet listeners;
+    public final HashSet<ReceiverListener> listeners;
     public final Context context;
     public ReceiverProxy receiver;
     public volatile boolean forceRegistered;
@@ -24,7 +24,7 @@ public abstract class ReceiverRegistration {
     public abstract void dispatch(Context context, Intent intent);
 
     public ReceiverRegistration(ChangeListener callback, IntentFilter filter, Context context) {
-        listeners = new HashSet();
+        listeners = new HashSet<>();
         receiver = null;
         forceRegistered = false;
         this.callback = callback;
@@ -56,13 +56,11 @@ public abstract class ReceiverRegistration {
     public final synchronized void notifyListeners(Object event) {
         // Iterating over a copy lets a listener add or remove listeners from onChanged without a
         // ConcurrentModificationException.
-        HashSet snapshot = new HashSet(this.listeners);
-        Iterator iterator = snapshot.iterator();
+        HashSet<ReceiverListener> snapshot = new HashSet<>(this.listeners);
+        Iterator<ReceiverListener> iterator = snapshot.iterator();
 
         while (iterator.hasNext()) {
-            // Every element of listeners must be a ReceiverListener, or this cast throws
-            // ClassCastException.
-            ReceiverListener listener = (ReceiverListener) iterator.next();
+            ReceiverListener listener = iterator.next();
             listener.onChanged();
         }
 

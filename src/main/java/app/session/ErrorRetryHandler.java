@@ -28,7 +28,7 @@ public final class ErrorRetryHandler implements RetryPolicy {
         || response.isUnset()) {
       // Complete the pending state with the response id, only once.
       String id = response.getId();
-      ConnectionState state = (ConnectionState) host.state;
+      ConnectionState state = host.state;
       // Checking and setting under the lock makes completion happen once. Later matching responses
       // still return true but store and dispatch nothing.
       synchronized (state.lock) {

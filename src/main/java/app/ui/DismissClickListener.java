@@ -13,7 +13,7 @@ public final class DismissClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View dialog) {
+    public final void onClick(View view) {
         this.dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ public class LoadingPopup {
         this.context = context;
         this.anchorView = anchorView;
         LinearLayout view = new LinearLayout(context);
-        view.setGravity(1);
+        view.setGravity(Gravity.CENTER_HORIZONTAL);
         view.setGravity(Gravity.CENTER);
         view.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

@@ -23,7 +23,7 @@ public final class RoundedTextureDrawable extends Drawable {
     public RoundedTextureDrawable(Bitmap bmp, float radius) {
         this.radius = radius;
         // REPEAT on both axes tiles the bitmap when the bounds are larger than it.
-        Shader shader = new  BitmapShader(bmp, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+        Shader shader = new BitmapShader(bmp, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(shader);
@@ -33,10 +33,8 @@ public final class RoundedTextureDrawable extends Drawable {
     @Override
     public final void draw(Canvas canvas) {
         float spread = 5.0F;
-        RectF rect = this.bounds;
-        float cornerRadius = this.radius;
         // Corners get radius plus 5, so a radius of 10 draws 15-pixel corners.
-        canvas.drawRoundRect(rect, cornerRadius + spread, cornerRadius + spread, paint);
+        canvas.drawRoundRect(bounds, radius + spread, radius + spread, paint);
     }
 
     @Override
@@ -50,7 +48,7 @@ public final class RoundedTextureDrawable extends Drawable {
     public final void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
         // Only width and height are kept. For example, bounds (10,20,110,70) become 0,0,100,50.
-        this.bounds.set(0.0F, 0.0F, (float)bounds.width(), (float)bounds.height());
+        this.bounds.set(0.0F, 0.0F, bounds.width(), bounds.height());
     }
 
     @Override

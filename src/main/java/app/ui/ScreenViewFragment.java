@@ -38,7 +38,6 @@ public class ScreenViewFragment extends BaseFragment {
     @Override
     public void trackScreenView() {
         called = true;
-        Logger tracker = this.tracker; // Firebase screen view
         tracker.analytics.setCurrentScreen(getHostActivity(), screenName, null);
         Application application = getHostActivity().getApplication();
         ((MPAppSession) application).getServices().getLogger();
